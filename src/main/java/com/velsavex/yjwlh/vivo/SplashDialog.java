@@ -120,10 +120,11 @@ public class SplashDialog extends Dialog {
 	// Advances the progress bar and reschedules itself with the message's what as delay
 	private Handler myHandler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
-			// Every sender shown here uses what 0, so the next step is queued with no delay.
+			// Every sender shown here uses what 0, so steps follow with no delay until the bar is full.
 			progress++;
 			progressBar.setProgress(progress);
-			myHandler.sendEmptyMessageDelayed(0, msg.what);
+			if (progress < progressBar.getMax())
+				myHandler.sendEmptyMessageDelayed(0, msg.what);
 		}
 	};
 	
