@@ -98,6 +98,8 @@ public class SplashDialog extends Dialog {
     @SuppressLint("HandlerLeak")
 	public void show(int timeout) {
     	show();
+    	// onCreate has already queued the first step; drop it so only one chain runs.
+    	myHandler.removeMessages(0);
     	myHandler.sendEmptyMessage(0);
     	
     	// This handler is bound to the calling thread's looper. The timeout is in milliseconds.
