@@ -51,18 +51,18 @@ public class SplashDialog extends Dialog {
     	
     	progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
     	
-    	ImageView ImageView = (ImageView) view.findViewById(R.id.logo);
+    	ImageView logoView = (ImageView) view.findViewById(R.id.logo);
 		TextView text1 = (TextView) view.findViewById(R.id.text1);
 		TextView text6 = (TextView) view.findViewById(R.id.text6);
 		
 		// Prefixes are checked in order and the first match wins; any other package keeps the logo
 		// from the layout.
 		if (mContext.getPackageName().startsWith("com.ywhy")) {
-			ImageView.setImageResource(R.drawable.yw_logo);
+			logoView.setImageResource(R.drawable.yw_logo);
 		} else if (mContext.getPackageName().startsWith("com.qhwl")) {
-			ImageView.setImageResource(R.drawable.qh_logo);
+			logoView.setImageResource(R.drawable.qh_logo);
 		} else if (mContext.getPackageName().startsWith("com.jfwx")) {
-			ImageView.setImageResource(R.drawable.jf_logo);
+			logoView.setImageResource(R.drawable.jf_logo);
 		}
 		
     	// In landscape only, the outer padding is dropped, the top margins are tightened and the
@@ -103,13 +103,13 @@ public class SplashDialog extends Dialog {
     	myHandler.sendEmptyMessage(0);
     	
     	// This handler is bound to the calling thread's looper. The timeout is in milliseconds.
-    	Handler handler1 = new Handler() {
+    	Handler dismissHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				dismiss();
 			}
 		};
-		handler1.sendEmptyMessageDelayed(0, timeout);
+		dismissHandler.sendEmptyMessageDelayed(0, timeout);
 
         // The size is set after show(), so the window's attributes end up filling the screen.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
