@@ -83,9 +83,9 @@ public class SplashDialog extends Dialog {
         
     	setContentView(view);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // The value 2 equals View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, which hides the navigation bar
+        // SYSTEM_UI_FLAG_HIDE_NAVIGATION hides the navigation bar
         // while the dialog is shown.
-        params.systemUiVisibility = 2;
+        params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         getWindow().setAttributes(params);
     	
     	// Back presses and outside touches are ignored, so only dismiss() closes the dialog.
