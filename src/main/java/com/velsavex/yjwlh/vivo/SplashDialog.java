@@ -47,13 +47,13 @@ public class SplashDialog extends Dialog {
     	LayoutInflater inflater = LayoutInflater.from(getContext());
     	View view = inflater.inflate(resId, null);
 
-        RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
+        RelativeLayout mainLayout = view.findViewById(R.id.mainlayout);
     	
-    	progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+    	progressBar = view.findViewById(R.id.progress_bar);
     	
-    	ImageView logoView = (ImageView) view.findViewById(R.id.logo);
-		TextView text1 = (TextView) view.findViewById(R.id.text1);
-		TextView text6 = (TextView) view.findViewById(R.id.text6);
+    	ImageView logoView = view.findViewById(R.id.logo);
+		TextView text1 = view.findViewById(R.id.text1);
+		TextView text6 = view.findViewById(R.id.text6);
 		
 		// Prefixes are checked in order and the first match wins; any other package keeps the logo
 		// from the layout.

@@ -12,7 +12,7 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
 	setContentView(R.layout.web_layout);
         
-        WebView webView = (WebView) findViewById(R.id.wv_webview);
+        WebView webView = findViewById(R.id.wv_webview);
         // The page is chosen by package prefix and the first match wins; any other package gets
         // the index page.
         if (getPackageName().startsWith("com.ywhy")) {
